@@ -143,7 +143,8 @@ public class MainActivity extends AppCompatActivity implements DialogCallback, M
     @Override
     public void onTransactionAnswer(MPSResult mpsResult) {
         if (mpsResult.getStatus() == MPSResult.Status.SUCCESS) {
-            mLastTransaction.setText(mPayment.getTransactionMode() + " x" + mPayment.getInstallments());
+            mLastTransaction.setText(getString(R.string.transaction_summary, mPayment.getTransactionMode(),
+                    mPayment.getInstallments()));
             mValueLastTransaction.setText(mPayment.getAmount());
             mDateTimeLastTransaction.setText(DateFormat.getDateTimeInstance().format(new Date()));
         }

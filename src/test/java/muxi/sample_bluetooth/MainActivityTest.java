@@ -114,7 +114,7 @@ public class MainActivityTest {
         establish();
         pay("1500");
         assertShown("SUCCESS", "DEBIT\nAMOUNT 1500\nINSTALLMENTS 2");
-        assertEquals("DEBIT x2", activity.mLastTransaction.getText().toString());
+        assertEquals("DEBIT, 2 installments", activity.mLastTransaction.getText().toString());
         assertEquals("1500", activity.mValueLastTransaction.getText().toString());
         assertFalse(activity.mDateTimeLastTransaction.getText().toString().isEmpty());
     }
