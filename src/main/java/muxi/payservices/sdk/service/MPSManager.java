@@ -39,6 +39,11 @@ public class MPSManager implements IMPSManager {
      * must hold before any remote call.
      */
     private boolean isServiceAlived = false;
+    /**
+     * Set while the connection is registered, which outlasts a dead service and comes before
+     * onServiceConnected.
+     */
+    private boolean isServiceBound = false;
 
     /**
      * The error descriptions are read once from this context's resources and are not refreshed
@@ -103,7 +108,8 @@ public class MPSManager implements IMPSManager {
             // The service is started before binding, so it outlives this binding until it is
             // stopped. True only means the bind was accepted; the proxy arrives later in
             // onServiceConnected.
-            return context.bindService(intent, remoterServiceConnection, Context.BIND_AUTO_CREATE);
+            isServiceBound = context.bindService(intent, remoterServiceConnection, Context.BIND_AUTO_CREATE);
+            return isServiceBound;
         } else {
             Log.d(TAG, "muxiPAY services isn't installed");
             // NEW_TASK is needed because the context may not be an Activity. The caller gets false
@@ -119,7 +125,8 @@ public class MPSManager implements IMPSManager {
     public void unbindService(Context applicationContext) {
         // Guarded so a repeated unbind does not pass an unregistered connection, which makes
         // unbindService throw IllegalArgumentException.
-        if (isServiceAlived) {
+        if (isServiceBound) {
+            isServiceBound = false;
             applicationContext.unbindService(remoterServiceConnection);
             setServiceDisconnected();
         }
@@ -136,7 +143,9 @@ public class MPSManager implements IMPSManager {
         } catch (Exception ex) {
             mpsResult = handleResultError(ex);
         }
-        mpsManagerCallback.onGenericCommand(mpsResult);
+        if (mpsManagerCallback != null) {
+            mpsManagerCallback.onGenericCommand(mpsResult);
+        }
     }
 
     @Override
@@ -148,7 +157,9 @@ public class MPSManager implements IMPSManager {
         } catch (Exception ex) {
             mpsResult = handleResultError(ex);
         }
-        mpsManagerCallback.onGenericCommand(mpsResult);
+        if (mpsManagerCallback != null) {
+            mpsManagerCallback.onGenericCommand(mpsResult);
+        }
     }
 
     @Override
@@ -160,7 +171,9 @@ public class MPSManager implements IMPSManager {
         } catch (Exception ex) {
             mpsResult = handleResultError(ex);
         }
-        mpsManagerCallback.onPrintAnswer(mpsResult);
+        if (mpsManagerCallback != null) {
+            mpsManagerCallback.onPrintAnswer(mpsResult);
+        }
     }
 
     @Override
@@ -172,7 +185,9 @@ public class MPSManager implements IMPSManager {
         } catch (Exception ex) {
             mpsResult = handleResultError(ex);
         }
-        mpsManagerCallback.onPrintAnswer(mpsResult);
+        if (mpsManagerCallback != null) {
+            mpsManagerCallback.onPrintAnswer(mpsResult);
+        }
     }
 
     @Override
@@ -192,7 +207,9 @@ public class MPSManager implements IMPSManager {
             mpsResult = handleResultError(ex);
         }
 
-        mpsManagerCallback.onInitAnswer(mpsResult);
+        if (mpsManagerCallback != null) {
+            mpsManagerCallback.onInitAnswer(mpsResult);
+        }
     }
 
     @Override
@@ -204,7 +221,9 @@ public class MPSManager implements IMPSManager {
         } catch (Exception ex) {
             mpsResult = handleResultError(ex);
         }
-        mpsManagerCallback.onDeconfigureAnswer(mpsResult);
+        if (mpsManagerCallback != null) {
+            mpsManagerCallback.onDeconfigureAnswer(mpsResult);
+        }
     }
 
     @Override
@@ -218,7 +237,9 @@ public class MPSManager implements IMPSManager {
         } catch (Exception ex) {
             mpsResult = handleResultError(ex);
         }
-        mpsManagerCallback.onTransactionAnswer(mpsResult);
+        if (mpsManagerCallback != null) {
+            mpsManagerCallback.onTransactionAnswer(mpsResult);
+        }
         // Runs after the callback even when the transaction failed. The null check covers a
         // failure caused by the service being gone.
         if (remoterService != null) {
@@ -235,7 +256,9 @@ public class MPSManager implements IMPSManager {
         } catch (Exception ex) {
             mpsResult = handleResultError(ex);
         }
-        mpsManagerCallback.onCancelAnswer(mpsResult);
+        if (mpsManagerCallback != null) {
+            mpsManagerCallback.onCancelAnswer(mpsResult);
+        }
     }
 
     private boolean isServiceOk() {
@@ -310,7 +333,9 @@ public class MPSManager implements IMPSManager {
     private void setServiceDisconnected() {
         remoterService = null;
         isServiceAlived = false;
-        mpsManagerCallback.onServiceDisconnected();
+        if (mpsManagerCallback != null) {
+            mpsManagerCallback.onServiceDisconnected();
+        }
     }
 
     private final ServiceConnection remoterServiceConnection = new ServiceConnection() {
@@ -322,7 +347,9 @@ public class MPSManager implements IMPSManager {
             // Sent to the service before the caller hears of the connection, so the caller's first
             // call already follows it.
             remoterService.setCurrentVersion(2);
-            mpsManagerCallback.onServiceConnected();
+            if (mpsManagerCallback != null) {
+                mpsManagerCallback.onServiceConnected();
+            }
         }
 
         @Override

@@ -202,6 +202,17 @@ public class MPSManagerTest {
     }
 
     @Test
+    public void withoutCallbackBindCommandsAndUnbindDoNotCrash() {
+        MPSManager bare = new MPSManager(app);
+        assertTrue(bare.bindService(app));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, service.currentVersion);
+        bare.genericCommand(Constants.GET_VERSIONS_CMD, "all");
+        bare.unbindService(app);
+        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
+    }
+
+    @Test
     public void setAmountKeepsOnlyWholeNumbers() {
         MPSTransaction transaction = new MPSTransaction();
         transaction.setAmount("007");
