@@ -9,7 +9,7 @@ import android.os.Parcelable;
  * description.
  */
 public class MPSResult implements Parcelable {
-    private MPSResult.Status status;
+    private Status status;
     private String clientReceipt;
     private String establishmentReceipt;
     private String code;
@@ -45,11 +45,11 @@ public class MPSResult implements Parcelable {
         this.descriptionError = descriptionError;
     }
 
-    public MPSResult.Status getStatus() {
+    public Status getStatus() {
         return this.status;
     }
 
-    public void setStatus(MPSResult.Status status) {
+    public void setStatus(Status status) {
         this.status = status;
     }
 
@@ -111,8 +111,8 @@ public class MPSResult implements Parcelable {
      * ordinal outside Status.values() throws ArrayIndexOutOfBoundsException.
      */
     protected MPSResult(Parcel in) {
-        int tmpTransactionStatus = in.readInt();
-        this.status = tmpTransactionStatus == -1 ? null : MPSResult.Status.values()[tmpTransactionStatus];
+        int tmpStatus = in.readInt();
+        this.status = tmpStatus == -1 ? null : Status.values()[tmpStatus];
         this.clientReceipt = in.readString();
         this.establishmentReceipt = in.readString();
         this.code = in.readString();
@@ -136,11 +136,8 @@ public class MPSResult implements Parcelable {
      * The position of each constant is its wire value (SUCCESS 0, ERROR 1). New constants must
      * only be appended.
      */
-    public static enum Status {
+    public enum Status {
         SUCCESS,
         ERROR;
-
-        private Status() {
-        }
     }
 }

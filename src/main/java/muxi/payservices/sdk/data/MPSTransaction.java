@@ -9,16 +9,16 @@ import android.os.Parcelable;
  */
 public class MPSTransaction implements Parcelable {
     private String amount = "";
-    private MPSTransaction.TransactionMode transactionMode;
+    private TransactionMode transactionMode;
     private int installments;
     private String cv = "";
     private String auth = "";
     private boolean rate = false;
-    private MPSTransaction.CurrencyType currency;
+    private CurrencyType currency;
     private String merchantId;
 
     public MPSTransaction() {
-        this.currency = MPSTransaction.CurrencyType.BRL;
+        this.currency = CurrencyType.BRL;
         this.merchantId = "";
     }
 
@@ -54,11 +54,11 @@ public class MPSTransaction implements Parcelable {
         return this.rate;
     }
 
-    public MPSTransaction.CurrencyType getCurrency() {
+    public CurrencyType getCurrency() {
         return this.currency;
     }
 
-    public void setCurrency(MPSTransaction.CurrencyType currency) {
+    public void setCurrency(CurrencyType currency) {
         this.currency = currency;
     }
 
@@ -86,11 +86,11 @@ public class MPSTransaction implements Parcelable {
         }
     }
 
-    public MPSTransaction.TransactionMode getTransactionMode() {
+    public TransactionMode getTransactionMode() {
         return this.transactionMode;
     }
 
-    public void setTransactionMode(MPSTransaction.TransactionMode transactionMode) {
+    public void setTransactionMode(TransactionMode transactionMode) {
         this.transactionMode = transactionMode;
     }
 
@@ -128,46 +128,39 @@ public class MPSTransaction implements Parcelable {
     protected MPSTransaction(Parcel in) {
         this.amount = in.readString();
         int tmpTransactionMode = in.readInt();
-        this.transactionMode = tmpTransactionMode == -1 ? null : MPSTransaction.TransactionMode.values()[tmpTransactionMode];
+        this.transactionMode = tmpTransactionMode == -1 ? null : TransactionMode.values()[tmpTransactionMode];
         this.installments = in.readInt();
-        // The same local is reused for the currency ordinal.
-        tmpTransactionMode = in.readInt();
-        this.currency = tmpTransactionMode == -1 ? null : MPSTransaction.CurrencyType.values()[tmpTransactionMode];
+        int tmpCurrency = in.readInt();
+        this.currency = tmpCurrency == -1 ? null : CurrencyType.values()[tmpCurrency];
         this.cv = in.readString();
         this.auth = in.readString();
         this.rate = in.readByte() != 0;
         this.merchantId = in.readString();
     }
 
-    public static final Creator<muxi.payservices.sdk.data.MPSTransaction> CREATOR = new Creator<muxi.payservices.sdk.data.MPSTransaction>() {
-        public muxi.payservices.sdk.data.MPSTransaction createFromParcel(Parcel source) {
-            return new muxi.payservices.sdk.data.MPSTransaction(source);
+    public static final Creator<MPSTransaction> CREATOR = new Creator<MPSTransaction>() {
+        public MPSTransaction createFromParcel(Parcel source) {
+            return new MPSTransaction(source);
         }
 
-        public muxi.payservices.sdk.data.MPSTransaction[] newArray(int size) {
-            return new muxi.payservices.sdk.data.MPSTransaction[size];
+        public MPSTransaction[] newArray(int size) {
+            return new MPSTransaction[size];
         }
     };
 
     /**
      * Ordinals are wire values, so new currencies must only be appended.
      */
-    public static enum CurrencyType {
+    public enum CurrencyType {
         BRL;
-
-        private CurrencyType() {
-        }
     }
 
     /**
      * Sent as ordinals (CREDIT 0, DEBIT 1, VOUCHER 2), so the order must not change.
      */
-    public static enum TransactionMode {
+    public enum TransactionMode {
         CREDIT,
         DEBIT,
         VOUCHER;
-
-        private TransactionMode() {
-        }
     }
 }

@@ -4,9 +4,6 @@ public enum TransactionType {
     PAYMENT,
     CANCEL;
 
-    private TransactionType() {
-    }
-
     /**
      * Inverse of ordinal(): 0 gives PAYMENT, 1 gives CANCEL, and any other value gives null.
      */
