@@ -96,7 +96,7 @@ public class MPSManager implements IMPSManager {
         if (isAppInstalled(context)) {
             final Intent intent = new Intent("muxi.payservices.START_SERVICE");
             Log.d(TAG, "startRemoter SDK ");
-            intent.setPackage("muxi.payservices");
+            intent.setPackage(Constants.SERVICE_PACKAGE);
             // From Android 8.0 (API 26) a background app may not use startService.
             // startForegroundService is used instead, and it requires the service to enter the
             // foreground shortly after.
