@@ -103,7 +103,7 @@ public class PaymentServiceStandIn extends Service implements IRemoterService {
     }
 
     @Override
-    public MPSResult deconfigure(Boolean requestCode) {
+    public MPSResult deconfigure(Boolean isToIgnorePendingTransaction) {
         initialized = false;
         return result(MPSResult.Status.SUCCESS, null);
     }

@@ -18,7 +18,7 @@ public interface IRemoterService {
     boolean isInitialized();
     MPSResult initialize(boolean sdkDebug, String merchantId, String token);
     MPSResult makeTransaction(@ParamIn MPSTransaction transaction, int requestCode);
-    MPSResult deconfigure(@ParamIn Boolean requestCode);
+    MPSResult deconfigure(@ParamIn Boolean isToIgnorePendingTransaction);
     void setBluetoothDevice(@ParamIn String address);
     boolean hasPermissions();
     String getCurrentBluetoothDevice();

@@ -144,7 +144,7 @@ public class IRemoterService_Proxy implements RemoterProxy, muxi.payservices.sdk
         return _result;
     }
     @Override
-    public muxi.payservices.sdk.data.MPSResult deconfigure(java.lang.Boolean requestCode) {
+    public muxi.payservices.sdk.data.MPSResult deconfigure(java.lang.Boolean isToIgnorePendingTransaction) {
         __checkProxy();
         android.os.Parcel data = android.os.Parcel.obtain();
         android.os.Parcel reply = android.os.Parcel.obtain();
@@ -154,17 +154,17 @@ public class IRemoterService_Proxy implements RemoterProxy, muxi.payservices.sdk
             // The Parceler path is taken only if the value's class, or a superclass, has a
             // "$$Parcelable" companion. Otherwise tag 2 and writeValue are used, which also covers
             // null.
-            Class pCls = getParcelerClass(requestCode);
+            Class pCls = getParcelerClass(isToIgnorePendingTransaction);
             if(pCls!=null) {
                 // The class name goes first so the receiver can look up the wrapper's CREATOR, the
                 // way getParcelerObject does.
                 data.writeInt(1);
                 data.writeString(pCls.getName());
-                org.parceler.Parcels.wrap(pCls, requestCode).writeToParcel(data,0);
+                org.parceler.Parcels.wrap(pCls, isToIgnorePendingTransaction).writeToParcel(data,0);
             }
             else {
                 data.writeInt(2);
-                data.writeValue(requestCode);
+                data.writeValue(isToIgnorePendingTransaction);
             }
             mRemote.transact(TRANSACTION_deconfigure_3, data, reply, 0);
             Throwable thr = checkException(reply);
