@@ -1,8 +1,8 @@
 package remoter;
 
 /**
- * Written here from its callers: the IPC library that generated the proxy and stub is served by no
- * registry. Implemented by every generated stub.
+ * Written here from its callers: the IPC library's served version, remoter-annotations 1.1.5,
+ * lacks it. Implemented by every generated stub.
  */
 public interface RemoterStub {
     /**
