@@ -575,9 +575,9 @@ public class IRemoterService_Proxy implements RemoterProxy, muxi.payservices.sdk
      * loaded. Returns null for null input, or when no class up to Object has a companion. For
      * example, if a subclass has no companion but its parent does, the parent class is returned.
      */
-    private java.lang.Class getParcelerClass(Object scrClass) {
-        if(scrClass!=null) {
-            Class cls = scrClass.getClass();
+    private java.lang.Class getParcelerClass(Object pObject) {
+        if(pObject!=null) {
+            Class cls = pObject.getClass();
             boolean found = false;
             while(!found && cls!=null) {
                 try {
